@@ -1,0 +1,5 @@
+package in.co.brabevan.tamil;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}
