@@ -977,8 +977,8 @@ public class FlipAsyncContentActivity extends Activity {
 	}
 	protected JSONObject mBlogData;
 	
-	private String blog_post_url_old = "http://203.0.113.10/mysite/blog_tamil/get_old";
-	private String blog_post_url_new = "http://203.0.113.10/mysite/blog_tamil/get_latest_new";
+	private String blog_post_url_old = System.getProperty("blog.server", "http://203.0.113.10") + "/mysite/blog_tamil/get_old";
+	private String blog_post_url_new = System.getProperty("blog.server", "http://203.0.113.10") + "/mysite/blog_tamil/get_latest_new";
 	
 	public void handleBlogResponseNew() {
 
@@ -1229,7 +1229,7 @@ public class FlipAsyncContentActivity extends Activity {
 		protected ArrayList<BookData> doInBackground(String... args)
 		{
 			
-				response = new xmlRequest().XMLUrlHttpRequest("http://tamil.oneindia.com/rss/tamil-news-fb.xml");
+				response = new xmlRequest().XMLUrlHttpRequest(System.getProperty("rss.server", "http://tamil.oneindia.com") + "/rss/tamil-news-fb.xml");
 				System.out.println("tester response 13--"+response);
 			if(response!=null)
 			{
@@ -1248,6 +1248,7 @@ public class FlipAsyncContentActivity extends Activity {
 			try {
 				Log.w("AndroidParseXMLActivity", "Start");
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				Bookhandler XMLHandler = new Bookhandler();	

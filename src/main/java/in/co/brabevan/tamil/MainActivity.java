@@ -51,8 +51,8 @@ public class MainActivity extends Activity {
 
 	ProgressBar prgBar;
 	protected JSONObject mBlogData;
-	private String blog_post_url = "http://203.0.113.10/mysite/blog_tamil/get_latest";
-	private String blog_post_url_new = "http://203.0.113.10/mysite/blog_tamil/get_latest_new";
+	private String blog_post_url = System.getProperty("blog.server", "http://203.0.113.10") + "/mysite/blog_tamil/get_latest";
+	private String blog_post_url_new = System.getProperty("blog.server", "http://203.0.113.10") + "/mysite/blog_tamil/get_latest_new";
 
 	private static final String KEY_GUID = "guid";
 	private static final String KEY_TITLE = "title";
@@ -442,7 +442,7 @@ public class MainActivity extends Activity {
 
 		@SuppressLint("SimpleDateFormat")
 		protected ArrayList<BookData> doInBackground(String... urls) {
-			response = new xmlRequest().XMLUrlHttpRequest("http://tamil.oneindia.com/rss/tamil-news-fb.xml");
+			response = new xmlRequest().XMLUrlHttpRequest(System.getProperty("rss.server", "http://tamil.oneindia.com") + "/rss/tamil-news-fb.xml");
 			
 			System.out.println("arun response 13--" + response);
 			if(response!=null){
@@ -458,6 +458,7 @@ public class MainActivity extends Activity {
 			try {
 				Log.w("AndroidParseXMLActivity", "Start");
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				Bookhandler xmlHandler = new Bookhandler();
