@@ -1,36 +1,93 @@
 package in.co.brabevan.tamil;
 
+import static in.co.brabevan.tamil.NewsTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.content.Context;
+import android.net.NetworkInfo;
 
-import org.robolectric.RuntimeEnvironment;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+/** MainActivity, the launcher: jobs 1 to 4. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+	@Before
+	public void setUp() throws Exception {
+		useNewsServer();
+	}
+
 	@Test
-	public void offlineWithStoredNewsOpensReader() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		ContentValues v = new ContentValues();
-		v.put("guid", 5); v.put("title", "t"); v.put("postdate", "2026-12-17"); v.put("news_from", 1);
-		new DatabaseHelper(context).InsertData("Table_Hindi", v, null);
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		Thread.sleep(3500);
-		Intent next = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals(FlipAsyncContentActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(c.get().isFinishing());
+	public void firstLaunchOnlineStoresPostsAndFeedThenOpensReader() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		nextStarted("FlipAsyncContentActivity");
+		assertTrue(main.isFinishing());
+		assertEquals(30, count("news_from = 1"));
+		assertEquals(1, count("news_from = 1 AND guid = 107"));
+		assertEquals(6, count("news_from = 2 AND guid BETWEEN 5001 AND 5006 AND imgurl LIKE '%/photos/f%'"));
+	}
+
+	@Test
+	public void laterLaunchFetchesOnlyPostsAboveHighestGuid() throws Exception {
+		storePost(130, 0, "stored", "");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		nextStarted("FlipAsyncContentActivity");
+		assertEquals(7, count("news_from = 1"));
+		assertEquals(6, count("news_from = 1 AND guid > 130"));
+		assertEquals(6, count("news_from = 2"));
+	}
+
+	@Test
+	public void launchWithStoredNewsOfflineOpensReaderAfterThreeSeconds() throws Exception {
+		offline();
+		storePost(5, 0, "stored", "");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Thread.sleep(2000);
+		assertNull(shadowOf(main).peekNextStartedActivity());
+		nextStarted("FlipAsyncContentActivity");
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void firstLaunchOfflineShowsErrorDialogAndOkChecksAgain() throws Exception {
+		offline();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Internet Connection Error", shadowOf(dialog).getTitle().toString());
+		assertEquals(main.getString(R.string.no_internet), shadowOf(dialog).getMessage().toString());
+
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		Intent home = shadowOf(main).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void okOnceOnlineFetchesNews() throws Exception {
+		NetworkInfo network = offline();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		online(network);
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		nextStarted("FlipAsyncContentActivity");
+		assertEquals(30, count("news_from = 1"));
+	}
+
+	@Test
+	public void firstLaunchWhoseFeedFailsShowsIssueDialog() throws Exception {
+		System.setProperty("rss.server", "http://127.0.0.1:1");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Internet Connection Issue", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(30, count("news_from = 1"));
 	}
 }
