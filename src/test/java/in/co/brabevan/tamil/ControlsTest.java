@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,12 +157,13 @@ public class ControlsTest {
 	}
 
 	@Test
-	public void destroyingReaderRemovesPendingInterstitialCall() throws Exception {
-		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+	public void splashClosesAfterThreeSecondsAndDestroyedReaderRemovesInterstitialCall() throws Exception {
+		long start = System.currentTimeMillis();
+		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		assertTrue(LoadingActivity.handler.hasCallbacks(LoadingActivity.myRunnable));
 		Robolectric.buildActivity(FlipAsyncContentActivity.class).setup().destroy();
 		assertFalse(LoadingActivity.handler.hasCallbacks(LoadingActivity.myRunnable));
-		Thread.sleep(3200);
-		assertTrue(splash.get().isFinishing());
+		waitFor("splash closes", splash::isFinishing);
+		assertTrue(System.currentTimeMillis() - start >= 3000);
 	}
 }

@@ -49,10 +49,10 @@ public class LaunchTest {
 	public void launchWithStoredNewsOfflineOpensReaderAfterThreeSeconds() throws Exception {
 		offline();
 		storePost(5, 0, "stored", "");
+		long start = System.currentTimeMillis();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Thread.sleep(2000);
-		assertNull(shadowOf(main).peekNextStartedActivity());
 		nextStarted("FlipAsyncContentActivity");
+		assertTrue(System.currentTimeMillis() - start >= 3000);
 		assertTrue(main.isFinishing());
 	}
 
