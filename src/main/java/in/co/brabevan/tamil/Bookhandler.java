@@ -38,7 +38,7 @@ public class Bookhandler extends DefaultHandler {
 
 		}
         // The url attribute is stored on the current book. This needs an enclosure inside an item,
-        // because book stays null until the first item starts.
+        // because book is null outside an item.
         if (localName.equals("enclosure")) {
             String attsValue = attributes.getValue("url");
             book.setImgUrl(attsValue);
@@ -55,6 +55,9 @@ public class Bookhandler extends DefaultHandler {
 		 // Text that arrives after a closing tag and before the next start tag is ignored, such as
 		 // whitespace between elements.
 		 currentElement = false;
+		 // Channel tags outside an item have no book to go to.
+		 if (book == null)
+			 return;
 
 		/** set value */
         if (localName.equalsIgnoreCase("title")){
@@ -74,8 +77,10 @@ public class Bookhandler extends DefaultHandler {
 			book.setDate(currentValue);
 
 
-		else if (localName.equalsIgnoreCase("item"))
+		else if (localName.equalsIgnoreCase("item")) {
 			this.BookList.add(book);
+			book = null;
+		}
 
 	}
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         // Database file name and schema version 22. Raising the version runs onUpgrade, which
-        // drops both tables and loses every stored row.
+        // drops every table and loses every stored row.
         super(context, "atheviralshots.db", null, 22);
     }
 
@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long UpdateData(String tableName, ContentValues values,
                            String whereClause, String[] whereArgs) {
         db = this.getWritableDatabase();
-        return db.update(tableName, values, whereClause, null);
+        return db.update(tableName, values, whereClause, whereArgs);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAllHindiLanguageTableInfo_DESC() {
 
         db = this.getWritableDatabase();
-        return db.rawQuery("select * from Table_Hindi ORDER BY hindi_PublishDate DESC", null);
+        return db.rawQuery("select * from Table_Hindi ORDER BY postdate DESC", null);
 
     }
 
@@ -109,7 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getBarrelDeleteColumnData(int Id) {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Barrel where id < " + Id);
-        return (int) statement.simpleQueryForLong();
+        return (int) statement.executeUpdateDelete();
     }
 
     public int getBarrelMaxColumnData() {
@@ -166,7 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Barrel where recentstory_PublishDate < ?");
         statement.bindString(1, String.valueOf(publishDate));
-        return (int) statement.simpleQueryForLong();
+        return (int) statement.executeUpdateDelete();
     }
 
     public String getEng_1stStoryId() {
@@ -178,6 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             str = cursor.getString(cursor.getColumnIndex("recentstory_StoryId"));
         }
+        cursor.close();
         return str;
     }
 
@@ -194,6 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             publishDate = cursor.getString(cursor.getColumnIndex("recentstory_PublishDate"));
 
         }
+        cursor.close();
         return publishDate;
     }
 
@@ -209,6 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             publishDate = cursor.getString(cursor.getColumnIndex("recentstory_PublishDate"));
 
         }
+        cursor.close();
         return publishDate;
     }
 
@@ -223,6 +226,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             unreadStatus = cursor.getString(cursor.getColumnIndex("recentstory_UnreadStatus"));
         }
+        cursor.close();
         return unreadStatus;
     }
 
@@ -243,6 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             queryResult = cursor.getString(cursor.getColumnIndex("recentstory_PublishDate"));
 
         }
+        cursor.close();
         return queryResult;
     }
 
@@ -257,6 +262,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             newStoryStatus = cursor.getString(cursor.getColumnIndex("recentstory_NewStoryStatus"));
         }
+        cursor.close();
         return newStoryStatus;
     }
 
@@ -278,6 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             like = cursor.getString(cursor.getColumnIndex("recentstory_LikeStatus"));
         }
+        cursor.close();
         return like;
     }
 
@@ -297,7 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getHindiLanguageDeleteColumnData(int Id) {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Hindi where id<" + Id);
-        return (int) statement.simpleQueryForLong();
+        return (int) statement.executeUpdateDelete();
     }
 
     public int getHindiLanguageMaxColumnData() {
@@ -317,17 +324,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getHindiLanguageStoryId(String storyId) {
         db = this.getWritableDatabase();
         String sStory_id = "no record found";
-        String query = "select hindi_StoryId  from  Table_Hindi where hindi_StoryId= ?";
+        String query = "select guid  from  Table_Hindi where guid= ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(storyId)});
         if (cursor.moveToFirst()) {
-            sStory_id = cursor.getString(cursor.getColumnIndex("hindi_StoryId"));
+            sStory_id = cursor.getString(cursor.getColumnIndex("guid"));
         }
+        cursor.close();
         return sStory_id;
     }
 
     public int getHindiLanguageStoryPosition(int storyId) {
         db = this.getWritableDatabase();
-        SQLiteStatement statement = db.compileStatement("SELECT ROWID FROM Table_Hindi where hindi_StoryId = '"
+        SQLiteStatement statement = db.compileStatement("SELECT ROWID FROM Table_Hindi where guid = '"
                 + storyId + "'");
         return (int) statement.simpleQueryForLong();
     }
@@ -355,12 +363,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db = this.getWritableDatabase();
         String publishDate = "no record found";
-        Cursor cursor = db.rawQuery("select hindi_PublishDate from Table_Hindi ORDER BY hindi_PublishDate ASC", null);
+        Cursor cursor = db.rawQuery("select postdate from Table_Hindi ORDER BY postdate ASC", null);
         if (cursor.moveToFirst()) {
 
-            publishDate = cursor.getString(cursor.getColumnIndex("hindi_PublishDate"));
+            publishDate = cursor.getString(cursor.getColumnIndex("postdate"));
 
         }
+        cursor.close();
         return publishDate;
     }
 
@@ -368,61 +377,65 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db = this.getWritableDatabase();
         String publishDate = "no record found";
-        Cursor cursor = db.rawQuery("select hindi_PublishDate from Table_Hindi ORDER BY hindi_PublishDate DESC", null);
+        Cursor cursor = db.rawQuery("select postdate from Table_Hindi ORDER BY postdate DESC", null);
         if (cursor.moveToFirst()) {
 
-            publishDate = cursor.getString(cursor.getColumnIndex("hindi_PublishDate"));
+            publishDate = cursor.getString(cursor.getColumnIndex("postdate"));
 
         }
+        cursor.close();
         return publishDate;
     }
 
     public int getHindiTable_300DeleteColumnData(String publishDate) {
 
         db = this.getWritableDatabase();
-        SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Hindi where hindi_PublishDate < ?");
+        SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Hindi where postdate < ?");
         statement.bindString(1, String.valueOf(publishDate));
-        return (int) statement.simpleQueryForLong();
+        return (int) statement.executeUpdateDelete();
     }
 
     public String getHindiUnreadStatus(String storyId) {
         db = this.getWritableDatabase();
         String status = "no record found";
-        String query = "select hindi_UnreadStatus  from  Table_Hindi where hindi_StoryId= ?";
+        String query = "select readed  from  Table_Hindi where guid= ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(storyId)});
         if (cursor.moveToFirst()) {
 
-            status = cursor.getString(cursor.getColumnIndex("hindi_UnreadStatus"));
+            status = cursor.getString(cursor.getColumnIndex("readed"));
         }
+        cursor.close();
         return status;
     }
 
     public Cursor getHindiUnreadStatusCount() {
         db = this.getWritableDatabase();
-        String query = "select * from Table_Hindi where hindi_UnreadStatus = 0";
+        String query = "select * from Table_Hindi where readed = 0";
         return db.rawQuery(query, null);
     }
 
     public String getHindi_1stStoryId() {
         db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("select * from Table_Hindi ORDER BY hindi_PublishDate DESC", null);
+        Cursor cursor = db.rawQuery("select * from Table_Hindi ORDER BY postdate DESC", null);
         String str = null;
         if (cursor.moveToFirst()) {
 
-            str = cursor.getString(cursor.getColumnIndex("hindi_StoryId"));
+            str = cursor.getString(cursor.getColumnIndex("guid"));
         }
+        cursor.close();
         return str;
     }
 
     public String getHindi_300story_PublishDate() {
         db = this.getWritableDatabase();
         String result = "no record found";
-        Cursor cursor = db.rawQuery("select hindi_PublishDate from Table_Hindi ORDER BY hindi_PublishDate DESC limit 300,1", null);
+        Cursor cursor = db.rawQuery("select postdate from Table_Hindi ORDER BY postdate DESC limit 300,1", null);
 
         if (cursor.moveToFirst()) {
 
-            result = cursor.getString(cursor.getColumnIndex("hindi_PublishDate"));
+            result = cursor.getString(cursor.getColumnIndex("postdate"));
         }
+        cursor.close();
         return result;
     }
 
@@ -430,12 +443,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db = this.getWritableDatabase();
         String sStory_id = "no record found";
-        String query = "select hindi_NewStoryStatus  from  Table_Hindi where hindi_StoryId= ?";
+        String query = "select hindi_NewStoryStatus  from  Table_Hindi where guid= ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(storyId)});
         if (cursor.moveToFirst()) {
 
             sStory_id = cursor.getString(cursor.getColumnIndex("hindi_NewStoryStatus"));
         }
+        cursor.close();
         return sStory_id;
     }
 
@@ -467,6 +481,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             s = cursor.getString(cursor.getColumnIndex("recentstory_StoryId"));
         }
+        cursor.close();
         return s;
 
     }
@@ -504,6 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             date = cursor.getString(cursor.getColumnIndex("postdate"));
         }
+        cursor.close();
         return date;
     }
     public int getHindi_1stDataGuid(){
@@ -520,6 +536,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             guid = cursor.getInt(cursor.getColumnIndex("guid"));
         }
+        cursor.close();
         return guid;
     }
 
@@ -527,8 +544,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         // AUTOINCREMENT ids are never reused after a delete, so id order follows insert order.
-        db.execSQL("CREATE TABLE Table_Hindi(id INTEGER PRIMARY KEY  AUTOINCREMENT, guid INTEGER, title VARCHAR, description VARCHAR, author VARCHAR, postdate VARCHAR, imgurl VARCHAR, readed INTEGER, source_title VARCHAR, source_link VARCHAR, news_from INTEGER)");
+        db.execSQL("CREATE TABLE Table_Hindi(id INTEGER PRIMARY KEY  AUTOINCREMENT, guid INTEGER, title VARCHAR, description VARCHAR, author VARCHAR, postdate VARCHAR, imgurl VARCHAR, readed INTEGER, source_title VARCHAR, source_link VARCHAR, news_from INTEGER, hindi_NewStoryStatus INTEGER)");
         db.execSQL("CREATE TABLE Rate_Us(id INTEGER PRIMARY KEY AUTOINCREMENT, rated Text)");
+        db.execSQL("CREATE TABLE Table_Barrel(id INTEGER PRIMARY KEY AUTOINCREMENT, recentstory_StoryId VARCHAR, recentstory_PublishDate VARCHAR, recentstory_UnreadStatus INTEGER, recentstory_NewStoryStatus INTEGER, recentstory_LikeStatus INTEGER)");
+        db.execSQL("CREATE TABLE Table_FirstLogin(id INTEGER PRIMARY KEY AUTOINCREMENT)");
     }
 
     public void open() {
@@ -541,6 +560,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Every upgrade discards all rows. Nothing is migrated.
         db.execSQL("DROP TABLE IF EXISTS Table_Hindi");
         db.execSQL("DROP TABLE IF EXISTS Rate_Us");
+        db.execSQL("DROP TABLE IF EXISTS Table_Barrel");
+        db.execSQL("DROP TABLE IF EXISTS Table_FirstLogin");
         // Create tables again
         onCreate(db);
 

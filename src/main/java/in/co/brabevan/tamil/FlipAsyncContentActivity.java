@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -247,6 +248,7 @@ public class FlipAsyncContentActivity extends Activity {
 	  if(check_cursor.getCount()>0){
 		  deleteDataBeforeDate(currdate22);
 	   }
+	  check_cursor.close();
 	}
 	private void deleteDataBeforeDate(String deleteDate) {
 		 Cursor c22 = dbHelper.getHindiDataToDelete(deleteDate);
@@ -300,7 +302,7 @@ public class FlipAsyncContentActivity extends Activity {
 		 Cursor c = dbHelper.getAllHindiTableData();
          
 	        while (c.moveToNext()) {
-	        	Travels.IMG_DESCRIPTIONS.add(new Travels.Data(c.getShort(1),c.getShort(7), c.getShort(1)+".jpg", c.getString(2), c.getString(3), c.getString(4), c.getString(5),c.getString(6), "no", c.getString(8), c.getString(9)));
+	        	Travels.IMG_DESCRIPTIONS.add(new Travels.Data(c.getInt(1),c.getShort(7), c.getInt(1)+".jpg", c.getString(2), c.getString(3), c.getString(4), c.getString(5),c.getString(6), "no", c.getString(8), c.getString(9)));
 			
 
 	      }
@@ -443,9 +445,9 @@ public class FlipAsyncContentActivity extends Activity {
 		               try
 		               {
 		               f1.createNewFile();
-                                     FileOutputStream fos1 = new FileOutputStream(f1);
+                                     try (FileOutputStream fos1 = new FileOutputStream(f1)) {
                                      bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos1);
-                                     fos1.close();
+                                     }
 		               } catch (Exception e) {
 		    			e.printStackTrace();
 		    		  }
@@ -808,7 +810,7 @@ public class FlipAsyncContentActivity extends Activity {
 				super.onPostExecute(paramString1);
 				
 			
-				  Uri uri = Uri.parse(paramString1);
+				  Uri uri = paramString1 == null ? null : Uri.parse(paramString1);
 				  share_whatsappImage.setEnabled(true);
  				  share_facebookImage.setEnabled(true);
  				  share_moreImage.setEnabled(true);
@@ -1048,6 +1050,8 @@ public class FlipAsyncContentActivity extends Activity {
 			});
 	            } catch (JSONException e) {
 					Log.e(TAG, "Exception caught!", e);
+					mBlogData = null;
+					handleBlogResponseNew();
 					}
 	        }
 	    }
@@ -1106,11 +1110,13 @@ public class FlipAsyncContentActivity extends Activity {
 		                	 values.put("source_link", source_link);
 		                	 values.put("news_from", news_from);
 		                	 dbHelper.InsertData("Table_Hindi", values, null);
+		                	 Travels.IMG_DESCRIPTIONS.add(new Travels.Data(guid, readed, guid+".jpg", title, description, author, postdate, imgurl, "no", source_title, source_link));
 	            		
 	            		 
 			                	 
 			                
 			       }
+				newsadapter.notifyDataSetChanged();
 			
 				} catch (JSONException e) {
 					Log.e(TAG, "Exception caught!", e);
@@ -1132,6 +1138,7 @@ public class FlipAsyncContentActivity extends Activity {
 	        	Cursor localCursor = dbHelper.getDefaultRateUsInfo();
 	        	localCursor.moveToFirst();
 	    		String is_rated = localCursor.getString(localCursor.getColumnIndex("rated"));
+	    		localCursor.close();
 	    		if (is_rated.equals("yes")) 
 	    		{
 	            finish();
@@ -1233,7 +1240,7 @@ public class FlipAsyncContentActivity extends Activity {
 				System.out.println("tester response 13--"+response);
 			if(response!=null)
 			{
-				String response1 = response.substring(response.indexOf("</image>")+8,response.indexOf("</channel>")-1);
+				String response1 = response.substring(response.indexOf("</image>")+8,response.indexOf("</channel>"));
 				String response2="";
 					response2="<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">";
 					response2 =response2+response1+"</rss>";
@@ -1300,7 +1307,7 @@ public class FlipAsyncContentActivity extends Activity {
              date_string  =  date_string.substring(0, 25);
              String source_title = "";
              
-             long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss").parse(date_string.toString().toString()).getTime();
+             long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string.toString().toString()).getTime();
          	 String postdate=new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)).toString();
              String title   =  news.getTitle();
              String source_link  =  news.getLink();

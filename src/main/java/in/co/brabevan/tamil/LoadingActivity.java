@@ -67,4 +67,10 @@ public class LoadingActivity extends Activity {
 		}.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(myRunnable);
+		super.onDestroy();
+	}
+
 }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -218,6 +219,8 @@ public class MainActivity extends Activity {
 
 			} catch (JSONException e) {
 				Log.e(TAG, "Exception caught!", e);
+				mBlogData = null;
+				handleBlogResponse();
 			}
 
 		}
@@ -330,6 +333,8 @@ public class MainActivity extends Activity {
 
 				} catch (JSONException e) {
 					Log.e(TAG, "Exception caught!", e);
+					mBlogData = null;
+					handleBlogResponseNew();
 				}
 
 			}
@@ -447,7 +452,7 @@ public class MainActivity extends Activity {
 			System.out.println("arun response 13--" + response);
 			if(response!=null){
 				// keep only the items after the channel image and wrap them in a new rss root
-				response = response.substring(response.indexOf("</image>")+8,response.indexOf("</channel>")-1);
+				response = response.substring(response.indexOf("</image>")+8,response.indexOf("</channel>"));
 				String rssHeader = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">";
 				response = rssHeader + response + "</rss>";
 			}
@@ -525,7 +530,7 @@ public class MainActivity extends Activity {
 					int guid = Integer.parseInt(guid_value.substring(0, guid_value.indexOf(".")));
 					String date_string = news.getDate();
 					 date_string = date_string.substring(0, 25);
-				        long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss").parse(date_string.toString().toString()).getTime();
+				        long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string.toString().toString()).getTime();
 				        String postdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)).toString();
 					String title = news.getTitle();
 					String source_title = "";

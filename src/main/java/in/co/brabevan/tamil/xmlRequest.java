@@ -22,23 +22,23 @@ public class xmlRequest {
 			
 			 "Mozilla/5.0 (X11; U; Linux x86_64; en-GB; rv:1.8.1.6) Gecko/20070723 Iceweasel/2.0.0.6 (Debian-2.0.0.6-0etch1)"
 			 );
-			final BufferedReader in = new BufferedReader(
-					new InputStreamReader(conn.getInputStream(), "utf-8"));
+			try (final BufferedReader in = new BufferedReader(
+					new InputStreamReader(conn.getInputStream(), "utf-8"))) {
 			String inputLine;
 			// readLine strips line terminators, so the lines are joined with no separator between
 			// them.
 			while ((inputLine = in.readLine()) != null) {
 
-				xml_string += inputLine;
+				xml_string = xml_string == null ? inputLine : xml_string + inputLine;
 				if (!assertionsDisabled && inputLine.contains("??"))
 					throw new AssertionError();
 			}
+			}
 
 		} catch (final Exception e) {
-			// Any failure is printed and swallowed; the caller gets whatever text was gathered
-			// before it, which is null if nothing was read.
+			// Any failure is printed and the caller gets null, as when nothing was read.
 			e.printStackTrace();
-
+			xml_string = null;
 		}
 		return xml_string;
 	}

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +75,7 @@ public class ControlsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ta")
 	public void refreshOnlineReopensReaderWithNewPostsAndToastsOffline() throws Exception {
 		reader.findViewById(R.id.main_Refresh).performClick();
 		nextStarted("LoadingActivity");
@@ -116,6 +121,26 @@ public class ControlsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_more).performClick();
 		Intent chooser = nextStartedWithAction(Intent.ACTION_CHOOSER);
 		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	/** A media store that takes no picture, as when storage may not be written. */
+	public static class RefusingMediaStore extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	@Test
+	public void shareGoesOnWithoutPictureWhenMediaStoreTakesNone() throws Exception {
+		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+		reader.findViewById(R.id.barrel_shareButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_more).performClick();
+		Intent send = nextStartedWithAction(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	private String rated() {

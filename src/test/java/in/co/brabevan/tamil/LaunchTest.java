@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** MainActivity, the launcher: jobs 1 to 4. */
@@ -26,6 +27,7 @@ public class LaunchTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ta")
 	public void firstLaunchOnlineStoresPostsAndFeedThenOpensReader() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		nextStarted("FlipAsyncContentActivity");
@@ -89,5 +91,32 @@ public class LaunchTest {
 		waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Internet Connection Issue", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(30, count("news_from = 1"));
+	}
+
+	@Test
+	public void feedWithChannelTagsAfterImageIsRead() throws Exception {
+		String feed = serve("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>\n"
+				+ "<image><url>http://n/logo.png</url><title>Tamil News</title><link>http://n/</link></image>\n"
+				+ "<title>Tamil News</title><link>http://n/</link><description>Latest</description>\n"
+				+ "<item><title>Feed story</title><link>http://n/story-7001.html</link><guid>http://n/story-7001.html</guid>"
+				+ "<description>text</description><pubDate>Mon, 14 Dec 2026 10:00:00 +0530</pubDate></item>\n"
+				+ "  </channel>\n</rss>\n");
+		assertTrue(new xmlRequest().XMLUrlHttpRequest(feed).startsWith("<?xml"));
+		System.setProperty("rss.server", feed);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		nextStarted("FlipAsyncContentActivity");
+		assertEquals(1, count("news_from = 2 AND guid = 7001 AND title = 'Feed story' AND postdate = '2026-12-14'"));
+	}
+
+	@Test
+	public void blogReplyWithoutPostsStillReadsFeedAndOpensReader() throws Exception {
+		System.setProperty("blog.server", serve("{}"));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		nextStarted("FlipAsyncContentActivity");
+		assertEquals(6, count("news_from = 2"));
+
+		Robolectric.buildActivity(MainActivity.class).setup();
+		nextStarted("FlipAsyncContentActivity");
+		assertEquals(12, count("news_from = 2"));
 	}
 }

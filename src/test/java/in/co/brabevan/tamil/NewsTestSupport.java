@@ -19,14 +19,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Starts the news server stand-in once for all tests and drives the app as a user would. */
 final class NewsTestSupport {
@@ -60,6 +67,20 @@ final class NewsTestSupport {
 		}
 		System.setProperty("blog.server", server);
 		System.setProperty("rss.server", server);
+	}
+
+	/** Answers every request with this body from a free loopback port; returns the server's address. */
+	static String serve(String body) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
 	static Application app() {

@@ -65,20 +65,20 @@ public class ReaderTest {
 
 	@Test
 	public void photoShowsPlaceholderThenLoadsFromImgurlIsCachedAndIsReadFromCacheNextTime() throws Exception {
-		storePost(21, 0, "with photo", "");
+		storePost(40021, 0, "with photo", "");
 		try (ServerSocket silent = new ServerSocket(0)) {
-			ImageView waiting = photoOfReaderWith("http://127.0.0.1:" + silent.getLocalPort() + "/21.png");
+			ImageView waiting = photoOfReaderWith("http://127.0.0.1:" + silent.getLocalPort() + "/40021.png");
 			assertTrue(loading(waiting));
 			assertNotNull(((BitmapDrawable) waiting.getDrawable()).getBitmap());
 		}
-		ImageView photo = photoOfReaderWith(System.getProperty("blog.server") + "/photos/21.png");
+		ImageView photo = photoOfReaderWith(System.getProperty("blog.server") + "/photos/40021.png");
 		waitFor("photo", () -> !loading(photo));
 		assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
 		File folder = new File(Environment.getExternalStorageDirectory(), "NewsoTamil/" + daysAgo(0));
-		assertTrue(new File(folder, "21.jpg").length() > 0);
+		assertTrue(new File(folder, "40021.jpg").length() > 0);
 		assertTrue(new File(folder, ".nomedia").exists());
 
-		ImageView cached = photoOfReaderWith("http://127.0.0.1:1/21.png");
+		ImageView cached = photoOfReaderWith("http://127.0.0.1:1/40021.png");
 		waitFor("cached photo", () -> !loading(cached));
 		assertNotNull(cached.getDrawable());
 	}
