@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The reader's controls: jobs 8 to 13. */
+/** The reader's controls: interstitial, refresh, go to first, view more, share and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** MainActivity, the launcher: jobs 1 to 4. */
+/** MainActivity, the launcher: launches with and without stored news, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

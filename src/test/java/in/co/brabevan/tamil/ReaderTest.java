@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** FlipAsyncContentActivity, the reader: jobs 5 to 7, and FlipWebViewActivity: job 14. */
+/** FlipAsyncContentActivity, the reader: pages, pruning and flipping; and FlipWebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
