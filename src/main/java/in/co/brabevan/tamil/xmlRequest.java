@@ -9,8 +9,6 @@ import java.net.URLConnection;
 
 public class xmlRequest {
 
-	private static final boolean assertionsDisabled = !xmlRequest.class
-			.desiredAssertionStatus();
 	@SuppressLint("Assert")
 	public String XMLUrlHttpRequest(final String address) {
 		String xml_string = null;
@@ -30,8 +28,7 @@ public class xmlRequest {
 			while ((inputLine = in.readLine()) != null) {
 
 				xml_string = xml_string == null ? inputLine : xml_string + inputLine;
-				if (!assertionsDisabled && inputLine.contains("??"))
-					throw new AssertionError();
+				assert !inputLine.contains("??");
 			}
 			}
 
