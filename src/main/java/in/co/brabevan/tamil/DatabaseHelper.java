@@ -109,7 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getBarrelDeleteColumnData(int Id) {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Barrel where id < " + Id);
-        return (int) statement.executeUpdateDelete();
+        return statement.executeUpdateDelete();
     }
 
     public int getBarrelMaxColumnData() {
@@ -166,7 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Barrel where recentstory_PublishDate < ?");
         statement.bindString(1, String.valueOf(publishDate));
-        return (int) statement.executeUpdateDelete();
+        return statement.executeUpdateDelete();
     }
 
     public String getEng_1stStoryId() {
@@ -304,7 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getHindiLanguageDeleteColumnData(int Id) {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Hindi where id<" + Id);
-        return (int) statement.executeUpdateDelete();
+        return statement.executeUpdateDelete();
     }
 
     public int getHindiLanguageMaxColumnData() {
@@ -392,7 +392,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         SQLiteStatement statement = db.compileStatement("DELETE FROM Table_Hindi where postdate < ?");
         statement.bindString(1, String.valueOf(publishDate));
-        return (int) statement.executeUpdateDelete();
+        return statement.executeUpdateDelete();
     }
 
     public String getHindiUnreadStatus(String storyId) {

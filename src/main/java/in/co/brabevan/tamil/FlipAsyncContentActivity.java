@@ -556,9 +556,9 @@ public class FlipAsyncContentActivity extends Activity {
 	         TextView textTitle = (TextView) UI.findViewById(layout, R.id.title);
 	        
 	         textTitle.setText(data.title);
-	         long milisec = timeStringtoMilis(data.postdate.toString().toString());
+	         long milisec = timeStringtoMilis(data.postdate);
 	         TextView textDesc = (TextView) UI.findViewById(layout, R.id.barrel_postedTime);
-		     textDesc.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(milisec)).toString());   
+		     textDesc.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(milisec)));   
 		     
 		     TextView authorTv = (TextView) UI.findViewById(layout, R.id.barrel_writtenByActual);
 		      authorTv.setText(data.source_title);
@@ -591,7 +591,7 @@ public class FlipAsyncContentActivity extends Activity {
 			        public void onClick(View v) 
 				   {	
 			        
-					 shareText= "-For more news download news App https://play.google.com/store/apps/details?id=in.co.brabevan.tamil".toString()+
+					 shareText= "-For more news download news App https://play.google.com/store/apps/details?id=in.co.brabevan.tamil"+
 							 "\n\n"+data.title.toString()+"\n"+data.source_link.toString();
 					 if(v1!=null){
 						 v1 = null;
@@ -688,9 +688,9 @@ public class FlipAsyncContentActivity extends Activity {
 		if(source!=null)
 		source.setEnabled(true);
 	    LinearLayout shareButton = (LinearLayout) UI.findViewById(layout, R.id.barrel_shareButton);
-		for(int i=0;i<((ViewGroup)shareButton).getChildCount();i++)
+		for(int i=0;i<shareButton.getChildCount();i++)
 		{
-			((ViewGroup)shareButton).getChildAt(i).setEnabled(true);
+			shareButton.getChildAt(i).setEnabled(true);
 		}
 	
 	share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
@@ -1307,8 +1307,8 @@ public class FlipAsyncContentActivity extends Activity {
              date_string  =  date_string.substring(0, 25);
              String source_title = "";
              
-             long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string.toString().toString()).getTime();
-         	 String postdate=new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)).toString();
+             long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string).getTime();
+         	 String postdate=new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
              String title   =  news.getTitle();
              String source_link  =  news.getLink();
              String author   	=  "";

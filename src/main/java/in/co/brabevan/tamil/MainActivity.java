@@ -170,23 +170,23 @@ public class MainActivity extends Activity {
 					JSONObject post = jsonPosts.getJSONObject(i);
 
 					int guid = post.getInt(KEY_GUID);
-					String title = (String) Html.fromHtml(post.getString(KEY_TITLE))
+					String title = Html.fromHtml(post.getString(KEY_TITLE))
 							.toString();
 					title = title.replaceAll("'", "''");
-					String postdate = (String) Html.fromHtml(post.getString(POST_DATE))
+					String postdate = Html.fromHtml(post.getString(POST_DATE))
 							.toString();
-					String source_title = (String) Html.fromHtml(post.getString(SOURCE_TITLE))
+					String source_title = Html.fromHtml(post.getString(SOURCE_TITLE))
 							.toString();
 					source_title = source_title.replaceAll("'", "''");
-					String source_link = (String) Html.fromHtml(post.getString(SOURCE_LINK))
+					String source_link = Html.fromHtml(post.getString(SOURCE_LINK))
 							.toString();
 					source_link = source_link.replaceAll("'", "''");
-					String imgurl = (String) Html.fromHtml(post.getString(IMG_URL))
+					String imgurl = Html.fromHtml(post.getString(IMG_URL))
 							.toString();
 					imgurl = imgurl.replaceAll("'", "''");
-					String author = (String) Html.fromHtml(post.getString(KEY_AUTHOR))
+					String author = Html.fromHtml(post.getString(KEY_AUTHOR))
 							.toString();
-					String description = (String) Html.fromHtml(post.getString(KEY_DESCRIPTION))
+					String description = Html.fromHtml(post.getString(KEY_DESCRIPTION))
 							.toString();
 					description = description.replaceAll("'", "''");
 					int readed = 0;
@@ -286,23 +286,23 @@ public class MainActivity extends Activity {
 						JSONObject post = jsonPosts.getJSONObject(i);
 
 						int guid = post.getInt(KEY_GUID);
-						String title = (String) Html.fromHtml(post.getString(KEY_TITLE))
+						String title = Html.fromHtml(post.getString(KEY_TITLE))
 								.toString();
 						title = title.replaceAll("'", "''");
-						String postdate = (String) Html.fromHtml(post.getString(POST_DATE))
+						String postdate = Html.fromHtml(post.getString(POST_DATE))
 								.toString();
-						String source_title = (String) Html.fromHtml(post.getString(SOURCE_TITLE))
+						String source_title = Html.fromHtml(post.getString(SOURCE_TITLE))
 								.toString();
 						source_title = source_title.replaceAll("'", "''");
-						String source_link = (String) Html.fromHtml(post.getString(SOURCE_LINK))
+						String source_link = Html.fromHtml(post.getString(SOURCE_LINK))
 								.toString();
 						source_link = source_link.replaceAll("'", "''");
-						String imgurl = (String) Html.fromHtml(post.getString(IMG_URL))
+						String imgurl = Html.fromHtml(post.getString(IMG_URL))
 								.toString();
 						imgurl = imgurl.replaceAll("'", "''");
-						String author = (String) Html.fromHtml(post.getString(KEY_AUTHOR))
+						String author = Html.fromHtml(post.getString(KEY_AUTHOR))
 								.toString();
-						String description = (String) Html.fromHtml(post.getString(KEY_DESCRIPTION))
+						String description = Html.fromHtml(post.getString(KEY_DESCRIPTION))
 								.toString();
 						description = description.replaceAll("'", "''");
 						int readed = 0;
@@ -530,8 +530,8 @@ public class MainActivity extends Activity {
 					int guid = Integer.parseInt(guid_value.substring(0, guid_value.indexOf(".")));
 					String date_string = news.getDate();
 					 date_string = date_string.substring(0, 25);
-				        long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string.toString().toString()).getTime();
-				        String postdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)).toString();
+				        long ms = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss", Locale.ENGLISH).parse(date_string).getTime();
+				        String postdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
 					String title = news.getTitle();
 					String source_title = "";
 					String source_link= news.getLink();
