@@ -32,6 +32,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -403,11 +405,10 @@ public class FlipAsyncContentActivity extends Activity {
                 }else{
 				DefaultHttpClient client = new DefaultHttpClient();
 		        HttpGet getRequest = new HttpGet(url);
-		        int STATUS_OK = 200;
 		          try {
 		          HttpResponse response = client.execute(getRequest);
 		          int statusCode = response.getStatusLine().getStatusCode();
-		          if (statusCode != STATUS_OK) {
+		          if (statusCode != HttpStatus.SC_OK) {
 		            Log.w("ImageDownloader", "Error " + statusCode +
 		              " while retrieving bitmap from " + url);
 		             return null;
@@ -677,7 +678,7 @@ public class FlipAsyncContentActivity extends Activity {
 	public void new_appShare_Screen(final String shareText,Boolean internet,View source)
 	{
 		share_dialog = new Dialog(context);
-		share_dialog.requestWindowFeature(1);
+		share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		WindowManager.LayoutParams lp = share_dialog.getWindow().getAttributes();
 		lp.gravity = Gravity.CENTER;
 		share_dialog.getWindow().setAttributes(lp);
