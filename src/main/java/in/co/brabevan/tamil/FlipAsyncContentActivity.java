@@ -92,12 +92,10 @@ public class FlipAsyncContentActivity extends Activity {
 	public static Activity activity=null;
 	private static InterstitialAd mInterstitialAd;
 	static void showInterstitial() {
-		{
 	  if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 		  
 		  mInterstitialAd.show();
 	  	 }
-		}
 	}
 	    private void requestNewInterstitial() {
 	      AdRequest adRequest = new AdRequest.Builder()
@@ -118,9 +116,9 @@ public class FlipAsyncContentActivity extends Activity {
    
        
         dbHelper = new DatabaseHelper(getApplicationContext());
-        this.mInterstitialAd = new InterstitialAd(this);
-        this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        this.mInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.setAdListener(new AdListener() {
         	@Override
         	public void onAdClosed() {
         		requestNewInterstitial();
@@ -241,11 +239,9 @@ public class FlipAsyncContentActivity extends Activity {
         
         Calendar d2 = Calendar.getInstance();
 		
-		String currdate22 = df.format(d2.getTime());
-		
 		d2.add(Calendar.DAY_OF_YEAR,-5);
 		Date newDate2 = d2.getTime();
-    	 currdate22 = df.format(newDate2);
+    	 String currdate22 = df.format(newDate2);
 	  Cursor check_cursor = dbHelper.getHindiDataToDelete(currdate22);
 	  if(check_cursor.getCount()>0){
 		  deleteDataBeforeDate(currdate22);
@@ -1242,11 +1238,7 @@ public class FlipAsyncContentActivity extends Activity {
 			if(response!=null)
 			{
 				String response1 = response.substring(response.indexOf("</image>")+8,response.indexOf("</channel>"));
-				String response2="";
-					response2="<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">";
-					response2 =response2+response1+"</rss>";
-					response1=response2;
-					response = response1;
+				response = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">"+response1+"</rss>";
 			}
 			System.out.println("tester response 1--"+response);
 				

@@ -49,17 +49,15 @@ public class LoadingActivity extends Activity {
 
 			@Override
 			public void run() {
-				int wait = 0;
 				while (true) {
 					try {
 						// An interrupted sleep goes round the loop again and starts a full 3 s
-						// wait. The wait counter is never read.
+						// wait.
 						sleep(3000);
 						finish();
 						return;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						wait += 100;
 					}
 				}
 

@@ -109,7 +109,6 @@ public class MainActivity extends Activity {
 				{
 					public void run()
 					{
-						int sleepTime=0;
 						while (true){
 			            try {
 							sleep(3000);
@@ -118,7 +117,6 @@ public class MainActivity extends Activity {
 							return;
 			            } catch (InterruptedException e) {
 			                e.printStackTrace();
-			                sleepTime+=100;
 			            }
 						}
 					}
