@@ -293,10 +293,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.rawQuery("select * from Table_FirstLogin", null);
     }
 
-    public Cursor getFirstLoginInfoLastDetails(int rawId2) {
+    public Cursor getFirstLoginInfoLastDetails(int rawId) {
 
         db = this.getWritableDatabase();
-        String query = "select * from Table_FirstLogin where id=" + rawId2;
+        String query = "select * from Table_FirstLogin where id=" + rawId;
         return db.rawQuery(query, null);
 
     }
@@ -442,15 +442,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getHindi_newStoryStatus(String storyId) {
 
         db = this.getWritableDatabase();
-        String sStory_id = "no record found";
+        String newStoryStatus = "no record found";
         String query = "select hindi_NewStoryStatus  from  Table_Hindi where guid= ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(storyId)});
         if (cursor.moveToFirst()) {
 
-            sStory_id = cursor.getString(cursor.getColumnIndex("hindi_NewStoryStatus"));
+            newStoryStatus = cursor.getString(cursor.getColumnIndex("hindi_NewStoryStatus"));
         }
         cursor.close();
-        return sStory_id;
+        return newStoryStatus;
     }
 
     public Cursor getHindi_newStoryStatusCount() {

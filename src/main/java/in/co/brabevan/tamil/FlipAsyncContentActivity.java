@@ -87,7 +87,7 @@ import org.xml.sax.XMLReader;
 public class FlipAsyncContentActivity extends Activity {
 	
 	public static final String TAG = FlipAsyncContentActivity.class.getSimpleName();
-	static Intent intent101;
+	static Intent readerIntent;
 	static String folder_name="NewsoTamil";
 	public static Activity activity=null;
 	private static InterstitialAd mInterstitialAd;
@@ -224,11 +224,11 @@ public class FlipAsyncContentActivity extends Activity {
     			
     			@Override
     			public void onClick(View v) {
-    				 intent101= new Intent(getApplicationContext(),FlipAsyncContentActivity.class);
+    				 readerIntent= new Intent(getApplicationContext(),FlipAsyncContentActivity.class);
     		        
     		            new Thread() {
     	            		public void run() {
-    					startActivity(intent101);
+    					startActivity(readerIntent);
     	            		
     			FlipAsyncContentActivity.this.finish();
     	            	}
@@ -241,29 +241,29 @@ public class FlipAsyncContentActivity extends Activity {
 		
 		d2.add(Calendar.DAY_OF_YEAR,-5);
 		Date newDate2 = d2.getTime();
-    	 String currdate22 = df.format(newDate2);
-	  Cursor check_cursor = dbHelper.getHindiDataToDelete(currdate22);
+    	 String pruneDate = df.format(newDate2);
+	  Cursor check_cursor = dbHelper.getHindiDataToDelete(pruneDate);
 	  if(check_cursor.getCount()>0){
-		  deleteDataBeforeDate(currdate22);
+		  deleteDataBeforeDate(pruneDate);
 	   }
 	  check_cursor.close();
 	}
 	private void deleteDataBeforeDate(String deleteDate) {
-		 Cursor c22 = dbHelper.getHindiDataToDelete(deleteDate);
-		 while (c22.moveToNext()) {
+		 Cursor cursor = dbHelper.getHindiDataToDelete(deleteDate);
+		 while (cursor.moveToNext()) {
 		   
-        	int deleteGuid = c22.getInt(0);
- String folderDate = c22.getString(1);
+        	int deleteGuid = cursor.getInt(0);
+ String folderDate = cursor.getString(1);
  dbHelper.deleteHindiData(deleteGuid);
  
  String photoDirectory = Environment.getExternalStorageDirectory().getPath() + "/"+folder_name+"/"+folderDate;
- File imgFiolder = new File(photoDirectory);
- if (isInsideAppFolder(imgFiolder)) {
-	 deleteRecursive(imgFiolder);
+ File imgFolder = new File(photoDirectory);
+ if (isInsideAppFolder(imgFolder)) {
+	 deleteRecursive(imgFolder);
  }
         
       }
-    	c22.close();
+    	cursor.close();
         	
 	}
 	
@@ -490,7 +490,7 @@ public class FlipAsyncContentActivity extends Activity {
         private  com.aphidmobile.flip.FlipViewController controller;
         Context context;
         String appShare_PkgName;
-        Typeface new_custom_font007;
+        Typeface custom_font;
         Dialog share_dialog;
         RelativeLayout homeLayout;
         ImageView share_whatsappImage, share_facebookImage, share_moreImage, share_closeImage;
@@ -692,15 +692,15 @@ public class FlipAsyncContentActivity extends Activity {
 	
 	share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
 	share_whatsappText = (TextView) share_dialog.findViewById(R.id.share_whatsappName);
-	share_whatsappText.setTypeface(new_custom_font007);
+	share_whatsappText.setTypeface(custom_font);
 	share_facebookImage = (ImageView) share_dialog.findViewById(R.id.share_facebook);
 	share_facebookText = (TextView) share_dialog.findViewById(R.id.share_facebookName);
-	share_facebookText.setTypeface(new_custom_font007);
+	share_facebookText.setTypeface(custom_font);
 	share_moreImage = (ImageView) share_dialog.findViewById(R.id.share_more);
 	share_moreText = (TextView) share_dialog.findViewById(R.id.share_moreName);
-	share_moreText.setTypeface(new_custom_font007);
+	share_moreText.setTypeface(custom_font);
 	share_windowText = (TextView) share_dialog.findViewById(R.id.textView1);
-	share_windowText.setTypeface(new_custom_font007);
+	share_windowText.setTypeface(custom_font);
 	share_closeImage = (ImageView) share_dialog.findViewById(R.id.close_imageview);
 	share_closeImage.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -788,7 +788,7 @@ public class FlipAsyncContentActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... paramVarArgs) 
+		protected String doInBackground(String... params) 
 		{				                
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -802,25 +802,25 @@ public class FlipAsyncContentActivity extends Activity {
 		}
 	
 		@Override
-		protected void onPostExecute(String paramString1) 
+		protected void onPostExecute(String imageUri) 
 		{
-				super.onPostExecute(paramString1);
+				super.onPostExecute(imageUri);
 				
 			
-				  Uri uri = paramString1 == null ? null : Uri.parse(paramString1);
+				  Uri uri = imageUri == null ? null : Uri.parse(imageUri);
 				  share_whatsappImage.setEnabled(true);
  				  share_facebookImage.setEnabled(true);
  				  share_moreImage.setEnabled(true);
 		if( appShare_PkgName=="Whatsapp"){
 		  if(isAppInstalled(context, "com.whatsapp")){
 		       
-		            Intent localIntentWhatsapp = new Intent();
-	                localIntentWhatsapp.setAction(Intent.ACTION_SEND);
-	                localIntentWhatsapp.setType("image/*");
-	                localIntentWhatsapp.setPackage("com.whatsapp"); 
-	                localIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, shareText);
-	                localIntentWhatsapp.putExtra(Intent.EXTRA_STREAM,uri);
-	                context.startActivity(localIntentWhatsapp);
+		            Intent whatsappIntent = new Intent();
+	                whatsappIntent.setAction(Intent.ACTION_SEND);
+	                whatsappIntent.setType("image/*");
+	                whatsappIntent.setPackage("com.whatsapp"); 
+	                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+	                whatsappIntent.putExtra(Intent.EXTRA_STREAM,uri);
+	                context.startActivity(whatsappIntent);
 	                share_dialog.dismiss();
 			
 		  				}
@@ -829,13 +829,13 @@ public class FlipAsyncContentActivity extends Activity {
 				if(isAppInstalled(context, "com.facebook.katana")){
 				share_dialog.dismiss();
 				try{
-		                Intent localIntentFacebook = new Intent();
-	                    localIntentFacebook.setAction(Intent.ACTION_SEND);
-	                    localIntentFacebook.setType("image/*");
-	                    localIntentFacebook.setPackage("com.facebook.katana"); 
-	                    localIntentFacebook.putExtra(Intent.EXTRA_TEXT, shareText);
-	                    localIntentFacebook.putExtra(Intent.EXTRA_STREAM,uri);
-	                    context.startActivity(localIntentFacebook);
+		                Intent facebookIntent = new Intent();
+	                    facebookIntent.setAction(Intent.ACTION_SEND);
+	                    facebookIntent.setType("image/*");
+	                    facebookIntent.setPackage("com.facebook.katana"); 
+	                    facebookIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+	                    facebookIntent.putExtra(Intent.EXTRA_STREAM,uri);
+	                    context.startActivity(facebookIntent);
 		                share_dialog.dismiss();}
 		           catch (Exception e) {
 		        	   share_dialog.dismiss();
@@ -1132,10 +1132,10 @@ public class FlipAsyncContentActivity extends Activity {
 		 boolean boolReturn = false;  
 	        if (keyCode == KeyEvent.KEYCODE_BACK) { 
 	        	
-	        	Cursor localCursor = dbHelper.getDefaultRateUsInfo();
-	        	localCursor.moveToFirst();
-	    		String is_rated = localCursor.getString(localCursor.getColumnIndex("rated"));
-	    		localCursor.close();
+	        	Cursor cursor = dbHelper.getDefaultRateUsInfo();
+	        	cursor.moveToFirst();
+	    		String is_rated = cursor.getString(cursor.getColumnIndex("rated"));
+	    		cursor.close();
 	    		if (is_rated.equals("yes")) 
 	    		{
 	            finish();
@@ -1213,16 +1213,16 @@ public class FlipAsyncContentActivity extends Activity {
 	 
 	 private void setDefaultRateUs()
 		{   
-		  Cursor localCursor = dbHelper.getDefaultRateUsInfo();
-		  int is_cat = localCursor.getCount();
-		  if (is_cat == 0) 
+		  Cursor cursor = dbHelper.getDefaultRateUsInfo();
+		  int rate_count = cursor.getCount();
+		  if (rate_count == 0) 
 		  {  
 			  ContentValues cv = new ContentValues();
 			  	 cv.put("id", "1");	 
 			     cv.put("rated", "no");		
 		     dbHelper.InsertData("Rate_Us", cv, "id");
 		  }
-		  localCursor.close();
+		  cursor.close();
 		}
 	 class parseMagic extends AsyncTask<String , String, ArrayList<BookData>>
 		{
@@ -1251,15 +1251,15 @@ public class FlipAsyncContentActivity extends Activity {
 				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
-				Bookhandler XMLHandler = new Bookhandler();	
-				xr.setContentHandler(XMLHandler);
+				Bookhandler xmlHandler = new Bookhandler();	
+				xr.setContentHandler(xmlHandler);
 				InputSource inStream = new InputSource();
 				inStream.setCharacterStream(new StringReader(response));
 				xr.parse(inStream);			
 				Log.w("response", response);
 				
 				int i =  0;					
-				BooksList  = XMLHandler.getBooksList();
+				BooksList  = xmlHandler.getBooksList();
 				Log.w("i==", String.valueOf(i));			
 				Log.w("Data", parsedData);
 				Log.w("ParsingXml and populating","Done");
@@ -1326,11 +1326,11 @@ public class FlipAsyncContentActivity extends Activity {
         	 dbHelper.InsertData("Table_Hindi", values, null);
          } 
         
-         intent101= new Intent(getApplicationContext(),FlipAsyncContentActivity.class);
+         readerIntent= new Intent(getApplicationContext(),FlipAsyncContentActivity.class);
          
 	            new Thread() {
 		            	public void run() {
-				startActivity(intent101);
+				startActivity(readerIntent);
 			
 		    	FlipAsyncContentActivity.this.finish();
             	}

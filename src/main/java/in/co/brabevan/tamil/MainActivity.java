@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 	
 	DatabaseHelper dbHelper;
 	AlertDialog alertDialog;
-	Intent intent101;
+	Intent readerIntent;
 
 	Typeface custom_font;
 	String currdate;
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 				if(isNetworkAvailable()){
 					all_is_well_to_new();
 				} else {
-					intent101 = new Intent(this.getApplicationContext(),
+					readerIntent = new Intent(this.getApplicationContext(),
 							FlipAsyncContentActivity.class);
 				// offline with cached news: show it after a short delay, retrying the wait if interrupted
 				Thread timer = new Thread()
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 						while (true){
 			            try {
 							sleep(3000);
-							startActivity(intent101);
+							startActivity(readerIntent);
 							finish();
 							return;
 			            } catch (InterruptedException e) {
@@ -487,13 +487,13 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(ArrayList<BookData> BooksList) {
 			if(BooksList==null){
 				if (newData){
-					intent101 = new Intent(getApplicationContext(),
+					readerIntent = new Intent(getApplicationContext(),
 							FlipAsyncContentActivity.class);
 					Thread timer = new Thread()
 					{
 						public void run()
 						{
-									startActivity(intent101);
+									startActivity(readerIntent);
 									finish();
 						}
 
@@ -556,13 +556,13 @@ public class MainActivity extends Activity {
 					i++;
 				}
 
-				intent101 = new Intent(getApplicationContext(),
+				readerIntent = new Intent(getApplicationContext(),
 						FlipAsyncContentActivity.class);
 				Thread timer = new Thread()
 				{
 					public void run()
 					{
-								startActivity(intent101);
+								startActivity(readerIntent);
 								finish();
 					}
 
