@@ -364,16 +364,16 @@ public class FlipAsyncContentActivity extends Activity {
         private final String infoPage;
 
         public AsyncImageTask(AssetManager assetManager, ImageView imageView, FlipViewController controller,
-                int pageIndex, String imageName,String date,String imgurl, String source) {
+                int pageIndex, String imageName,String postdate,String imgurl, String infoPage) {
 
             this.assetManager = assetManager;
             this.imageViewRef = new WeakReference<ImageView>(imageView);
             this.controllerRef = new WeakReference<FlipViewController>(controller);
             this.pageIndex = pageIndex;
             this.imageName = imageName;
-            this.postdate = date;
+            this.postdate = postdate;
             this.imgurl = imgurl;
-            this.infoPage = source;
+            this.infoPage = infoPage;
         }
 
         public int getPageIndex() {

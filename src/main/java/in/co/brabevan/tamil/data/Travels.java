@@ -25,17 +25,14 @@ public class Travels {
 		public final String source_title;
 		public final String source_link;
 
-		/**
-		 * The name argument is stored as title; the other arguments map to the fields in their
-		 * declared order.
-		 */
-		public Data(int guid, int readed, String imageFilename, String name,
+		/** The arguments map to the fields in their declared order. */
+		public Data(int guid, int readed, String imageFilename, String title,
 				String description, String author, String postdate,String imgurl,
 				String infoPage, String source_title,String source_link) {
 			this.guid = guid;
 			this.readed = readed;
 			this.imageFilename = imageFilename;
-			this.title = name;
+			this.title = title;
 			this.description = description;
 			this.author = author;
 			this.postdate = postdate;
