@@ -144,9 +144,9 @@ public class FlipAsyncContentActivity extends Activity {
              activity=this;
         setTitle(R.string.activity_title);
         setContentView(R.layout.flipview_hindi_layout);
-        flipView = (FlipViewController) findViewById(R.id.flipView);
-        mainRefresh = (ImageView)findViewById(R.id.main_Refresh);
-        mainGoToFirst = (ImageView)findViewById(R.id.main_GoToFirst);
+        flipView = findViewById(R.id.flipView);
+        mainRefresh = findViewById(R.id.main_Refresh);
+        mainGoToFirst = findViewById(R.id.main_GoToFirst);
       
         /* DataBase Settings  */
         dbHelper = new DatabaseHelper(getApplicationContext());
@@ -690,18 +690,18 @@ public class FlipAsyncContentActivity extends Activity {
 			shareButton.getChildAt(i).setEnabled(true);
 		}
 	
-	share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
-	share_whatsappText = (TextView) share_dialog.findViewById(R.id.share_whatsappName);
+	share_whatsappImage = share_dialog.findViewById(R.id.share_whatsapp);
+	share_whatsappText = share_dialog.findViewById(R.id.share_whatsappName);
 	share_whatsappText.setTypeface(custom_font);
-	share_facebookImage = (ImageView) share_dialog.findViewById(R.id.share_facebook);
-	share_facebookText = (TextView) share_dialog.findViewById(R.id.share_facebookName);
+	share_facebookImage = share_dialog.findViewById(R.id.share_facebook);
+	share_facebookText = share_dialog.findViewById(R.id.share_facebookName);
 	share_facebookText.setTypeface(custom_font);
-	share_moreImage = (ImageView) share_dialog.findViewById(R.id.share_more);
-	share_moreText = (TextView) share_dialog.findViewById(R.id.share_moreName);
+	share_moreImage = share_dialog.findViewById(R.id.share_more);
+	share_moreText = share_dialog.findViewById(R.id.share_moreName);
 	share_moreText.setTypeface(custom_font);
-	share_windowText = (TextView) share_dialog.findViewById(R.id.textView1);
+	share_windowText = share_dialog.findViewById(R.id.textView1);
 	share_windowText.setTypeface(custom_font);
-	share_closeImage = (ImageView) share_dialog.findViewById(R.id.close_imageview);
+	share_closeImage = share_dialog.findViewById(R.id.close_imageview);
 	share_closeImage.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {

@@ -28,8 +28,8 @@ public class LoadingActivity extends Activity {
 		custom_font = Typeface.createFromAsset(getApplicationContext()
 				.getAssets(), "fonts/Helvetica-Condensed.otf");
 
-		mainLayout = (LinearLayout) findViewById(R.id.LoadingActivity_linearLayout);
-		TextView loadingText = (TextView) findViewById(R.id.LoadingActivity_loadingText);
+		mainLayout = findViewById(R.id.LoadingActivity_linearLayout);
+		TextView loadingText = findViewById(R.id.LoadingActivity_loadingText);
 		loadingText.setTypeface(custom_font);
 
 		// The interstitial is posted for 2.9 s, just before the splash thread finishes this

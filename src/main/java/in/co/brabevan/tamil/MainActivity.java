@@ -93,10 +93,10 @@ public class MainActivity extends Activity {
 		custom_font = Typeface.createFromAsset(getApplicationContext()
 				.getAssets(), "fonts/Helvetica-Condensed.otf");
 		
-		mainLayout = (LinearLayout) findViewById(R.id.mainActivity_linearLayout);
-		TextView loadingText = (TextView) findViewById(R.id.mainActivity_loadingText);
+		mainLayout = findViewById(R.id.mainActivity_linearLayout);
+		TextView loadingText = findViewById(R.id.mainActivity_loadingText);
 		loadingText.setTypeface(custom_font);
-		prgBar = (ProgressBar) findViewById(R.id.mainActivity_ProgressBar);
+		prgBar = findViewById(R.id.mainActivity_ProgressBar);
 
 			if(dbHelper.getAllHindiTableInfo().getCount()>0){
 				if(isNetworkAvailable()){
